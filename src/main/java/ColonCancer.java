@@ -238,6 +238,7 @@ public class ColonCancer extends JApplet {
 		if(err == 1) {
 			Toolkit.getDefaultToolkit().beep();
 			JOptionPane.showMessageDialog(this, "入力データ不正", "message", JOptionPane.PLAIN_MESSAGE);
+			return;
 		}
 
 		// A.年齢

@@ -3,8 +3,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Frame;
+import java.awt.Window;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -109,6 +113,26 @@ public class ColonCancerTest {
 			assertCleared(cc);
 		} finally {
 			f.dispose();
+		}
+	}
+
+	@Test
+	public void badHeightOrWeightShowsMessageOnly() throws Exception {
+		ColonCancer cc = start();
+		String[][] bad = {{"abc", "50"}, {"170", "0"}};
+		for(String[] hw : bad) {
+			cc.tfH.setText(hw[0]); cc.tfW.setText(hw[1]);
+			// モーダルなので EDT で押し、テストから閉じる
+			SwingUtilities.invokeLater(cc.btnCalc::doClick);
+			JDialog d = null;
+			for(int i = 0; i < 100 && d == null; ++i) {
+				Thread.sleep(50);
+				for(Window win : Window.getWindows()) if(win instanceof JDialog && win.isShowing()) d = (JDialog)win;
+			}
+			assertEquals("入力データ不正", ((JOptionPane)d.getContentPane().getComponent(0)).getMessage());
+			SwingUtilities.invokeAndWait(d::dispose);
+			SwingUtilities.invokeAndWait(() -> {});
+			assertCleared(cc);
 		}
 	}
 }
