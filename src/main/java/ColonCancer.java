@@ -188,7 +188,7 @@ public class ColonCancer extends JApplet {
 			public void actionPerformed(ActionEvent e) {
 				// Init only resets inputs; it must return so calc() does not run on the restored
 				// defaults.
-				if(e.getSource() == btnInit) { setInit(); return; };
+				if(e.getSource() == btnInit) { setInit(); return; }
 				calc();
 				pf.repaint();
 			}
@@ -251,7 +251,7 @@ public class ColonCancer extends JApplet {
 		// B.BMI
 
 		BMI = w / (h / 100) / (h / 100);
-		labBv.setText("" + df1.format(BMI));
+		labBv.setText(df1.format(BMI));
 		if(BMI < 25) {
 			poiB = 0;
 			labBc.setText("BMI 25 未満");
