@@ -43,8 +43,8 @@ public class ColonCancer extends JApplet {
 	Object[] itemA = {"0:40～44", "1:45～49", "3:50～54", "4:55～59", "5:60～64", "6:65～69"};
 	/**
 	 * Points by combo index, kept parallel to itemA. The number before ":" in each item shows the
-	 * same points, and index 1 jumps from 1 to 3 on purpose of the table. Reordering one array
-	 * without the other misscores.
+	 * same points; from index 1 to 2 they jump from 1 to 3, as the table gives them. Reordering one
+	 * array without the other gives wrong points.
 	 */
 	int[] poiAA  = {0, 1, 3, 4, 5, 6};
 	JComboBox cbA = new JComboBox(itemA);
